@@ -1,0 +1,58 @@
+package devy.gansme.tuna.subtitle.converter;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class SmiSubtitleConverter implements ISubtitleConverter {
+
+    @Override
+    public Source convertToSource(Subtitle subtitle) {
+        if (subtitle.isNoneEncoding() || subtitle.isNoneSubtitleType()) {
+            return new Source();
+        }
+
+        // Lowercasing makes the tag and attribute matches below case-insensitive, but it
+        // lowercases the cue text as well.
+        String content = removeTag(subtitle.getContent().toLowerCase());
+        return makeLines(content);
+    }
+
+    /**
+     * Both body tags must be present, because a missing one makes indexOf return -1 and substring
+     * throws. Stripping font and p opening tags lets ownText on each sync see the text directly.
+     */
+    private String removeTag(String content) {
+        int s = content.indexOf("<body>");
+        int e = content.indexOf("</body>");
+        content = content.substring(s, e);
+        content = content.replace("<body>", "");
+        content = content.replaceAll("(\\<font[^>]+[\\>])", "");
+        content = content.replaceAll("(\\<p[^>]+[\\>])", "");
+
+        return content;
+    }
+
+    private Source makeLines(String content) {
+        Source source = new Source();
+
+        Document parse = Jsoup.parse(content);
+        Elements syncs = parse.getElementsByTag("sync");
+
+        for (int i=0; i<syncs.size(); i++) {
+            Element startSync = syncs.get(i);
+            // a line ends just before the next sync starts
+            Element endSync = syncs.get(i<syncs.size()-1 ? i+1 : i);
+            // For the last sync, endSync is itself, so its end is start - 1. For example, syncs at
+            // 1000 and 3500 give a first line of 1000 to 3499.
+            int start = Integer.valueOf(startSync.attr("start"));
+            int end = Integer.valueOf(endSync.attr("start")) - 1;
+            String cont = startSync.ownText();
+
+            source.add(start, end, cont);
+        }
+
+        return source;
+    }
+}
