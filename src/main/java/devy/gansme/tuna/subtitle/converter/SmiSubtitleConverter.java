@@ -13,9 +13,8 @@ public class SmiSubtitleConverter implements ISubtitleConverter {
             return new Source();
         }
 
-        // Lowercasing makes the tag and attribute matches below case-insensitive, but it
-        // lowercases the cue text as well.
-        String content = removeTag(subtitle.getContent().toLowerCase());
+        // removeTag finds the tags whatever their case, so the cue text keeps its own.
+        String content = removeTag(subtitle.getContent());
         return makeLines(content);
     }
 
@@ -24,12 +23,12 @@ public class SmiSubtitleConverter implements ISubtitleConverter {
      * throws. Stripping font and p opening tags lets ownText on each sync see the text directly.
      */
     private String removeTag(String content) {
-        int s = content.indexOf("<body>");
-        int e = content.indexOf("</body>");
+        int s = content.toLowerCase().indexOf("<body>");
+        int e = content.toLowerCase().indexOf("</body>");
         content = content.substring(s, e);
-        content = content.replace("<body>", "");
-        content = content.replaceAll("(\\<font[^>]+[\\>])", "");
-        content = content.replaceAll("(\\<p[^>]+[\\>])", "");
+        content = content.replaceAll("(?i)<body>", "");
+        content = content.replaceAll("(?i)(\\<font[^>]+[\\>])", "");
+        content = content.replaceAll("(?i)(\\<p[^>]+[\\>])", "");
 
         return content;
     }
