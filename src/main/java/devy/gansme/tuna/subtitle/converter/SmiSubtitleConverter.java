@@ -23,8 +23,9 @@ public class SmiSubtitleConverter implements ISubtitleConverter {
      * throws. Stripping font and p opening tags lets ownText on each sync see the text directly.
      */
     private String removeTag(String content) {
-        int s = content.toLowerCase().indexOf("<body>");
-        int e = content.toLowerCase().indexOf("</body>");
+        String lower = content.toLowerCase();
+        int s = lower.indexOf("<body>");
+        int e = lower.indexOf("</body>");
         content = content.substring(s, e);
         content = content.replaceAll("(?i)<body>", "");
         content = content.replaceAll("(?i)(\\<font[^>]+[\\>])", "");

@@ -1,6 +1,5 @@
 package devy.gansme.tuna.subtitle.converter;
 
-import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.InputStream;
 
@@ -28,11 +27,8 @@ public class SubtitleConverter {
         return convertToSource(subtitleLoader.load(file));
     }
 
-    /**
-     * The stream is buffered so that the checker can mark and reset it, as a FileInputStream can't.
-     */
     public Source convertToSource(final InputStream is, final String filename) {
-        return convertToSource(subtitleLoader.load(new BufferedInputStream(is), filename));
+        return convertToSource(subtitleLoader.load(is, filename));
     }
 
     public Source convertToSource(final byte[] bytes, final String filename) {

@@ -1,5 +1,6 @@
 package devy.gansme.tuna.subtitle.converter;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,10 +71,12 @@ public class SubtitleLoader {
 
     /**
      * Same steps as the file variant. The caller's stream is closed once it has been read, so it
-     * cannot be reused.
+     * cannot be reused. It is buffered so that the checker can mark and reset it, as a
+     * FileInputStream can't.
      */
     public Subtitle load(final InputStream is, final String filename) {
-        SubtitleFile subtitleFile = subtitleFileChecker.check(is, filename);
+        InputStream stream = new BufferedInputStream(is);
+        SubtitleFile subtitleFile = subtitleFileChecker.check(stream, filename);
         if (subtitleFile.getEncodingType() == EncodingType.NONE || subtitleFile.getSubtitleType() == SubtitleType.NONE) {
             return new Subtitle(new SubtitleFile(SubtitleType.NONE, EncodingType.NONE), null);
         }
@@ -82,7 +85,7 @@ public class SubtitleLoader {
         String result = null;
 
         try {
-            InputStreamReader isr = new InputStreamReader(is, subtitleFile.getEncodingType().charset());
+            InputStreamReader isr = new InputStreamReader(stream, subtitleFile.getEncodingType().charset());
             int ch;
             while ((ch = isr.read()) != -1) {
                 content.append((char) ch);
