@@ -21,9 +21,8 @@ public class SmiSourceConverter implements ISourceConverter {
 
         SubtitleFile subtitleFile = new SubtitleFile(SubtitleType.SMI, EncodingType.UTF8);
 
-        // jsoup always builds an html root, so the tag name is rewritten to sami after
-        // serialising.
-        return new Subtitle(subtitleFile, template.toString().replaceAll("html", "sami"));
+        // jsoup always builds an html root, so its tags are renamed to sami after serialising.
+        return new Subtitle(subtitleFile, template.toString().replaceAll("<(/?)html>", "<$1sami>"));
     }
 
     /**

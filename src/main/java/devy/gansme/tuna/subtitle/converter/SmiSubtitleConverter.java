@@ -29,7 +29,7 @@ public class SmiSubtitleConverter implements ISubtitleConverter {
         content = content.substring(s, e);
         content = content.replaceAll("(?i)<body>", "");
         content = content.replaceAll("(?i)(\\<font[^>]+[\\>])", "");
-        content = content.replaceAll("(?i)(\\<p[^>]+[\\>])", "");
+        content = content.replaceAll("(?i)(\\<p[^>]*[\\>])", "");
 
         return content;
     }
@@ -44,10 +44,10 @@ public class SmiSubtitleConverter implements ISubtitleConverter {
             Element startSync = syncs.get(i);
             // a line ends just before the next sync starts
             Element endSync = syncs.get(i<syncs.size()-1 ? i+1 : i);
-            // For the last sync, endSync is itself, so its end is start - 1. For example, syncs at
-            // 1000 and 3500 give a first line of 1000 to 3499.
+            // For example, syncs at 1000 and 3500 give a first line of 1000 to 3499. The last sync
+            // is its own end sync, so it ends at its start rather than before it.
             int start = Integer.valueOf(startSync.attr("start"));
-            int end = Integer.valueOf(endSync.attr("start")) - 1;
+            int end = Math.max(start, Integer.valueOf(endSync.attr("start")) - 1);
             String cont = startSync.ownText();
 
             source.add(start, end, cont);

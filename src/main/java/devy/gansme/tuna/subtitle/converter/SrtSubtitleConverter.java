@@ -9,12 +9,11 @@ public class SrtSubtitleConverter implements ISubtitleConverter {
             return source;
         }
 
-        // Blocks are separated only by CRLF blank lines, so text using LF alone becomes a single
-        // block.
-        String[] content = subtitle.getContent().split("\r\n\r\n");
+        // Blocks are separated by blank lines, with CRLF or LF line breaks.
+        String[] content = subtitle.getContent().split("\r?\n\r?\n");
         for (String c : content) {
             int timeIndex = -1;
-            String[] l = c.split("\r\n");
+            String[] l = c.split("\r?\n");
             for (int i=0; i<l.length; i++) {
                 // The timing line is the first one containing -->, so a leading cue number may be
                 // present or absent. Blocks without such a line are skipped.

@@ -10,10 +10,10 @@ public class VttSubtitleConverter implements ISubtitleConverter {
         }
 
         // The header block contains no --> and is skipped by the timing check below.
-        String[] content = subtitle.getContent().split("\r\n\r\n");
+        String[] content = subtitle.getContent().split("\r?\n\r?\n");
         for (String c : content) {
             int timeIndex = -1;
-            String[] l = c.split("\r\n");
+            String[] l = c.split("\r?\n");
             for (int i=0; i<l.length; i++) {
                 if (l[i].contains("-->")) {
                     timeIndex = i;
@@ -23,7 +23,8 @@ public class VttSubtitleConverter implements ISubtitleConverter {
 
             if (timeIndex >= 0) {
                 int startTime = getTime(l[timeIndex].split("-->")[0].trim());
-                int endTime = getTime(l[timeIndex].split("-->")[1].trim());
+                // Cue settings such as align:start may follow the end time.
+                int endTime = getTime(l[timeIndex].split("-->")[1].trim().split("\\s+")[0]);
                 String cont = getContent(timeIndex, l);
 
                 source.add(startTime, endTime, cont);
@@ -34,14 +35,15 @@ public class VttSubtitleConverter implements ISubtitleConverter {
     }
 
     /**
-     * Expects HH:MM:SS.mmm with the hours present. For example, 00:01:05.250 gives 65250. A
-     * shorter MM:SS.mmm form fails at the third split index.
+     * Reads HH:MM:SS.mmm or, without the hours, MM:SS.mmm. For example, 00:01:05.250 and
+     * 01:05.250 both give 65250.
      */
     private int getTime(final String time) {
+        String[] hms = time.split("\\.")[0].split(":");
         int millis = Integer.valueOf(time.split("\\.")[1]);
-        int hour = Integer.valueOf(time.split("\\.")[0].split(":")[0]);
-        int minute = Integer.valueOf(time.split("\\.")[0].split(":")[1]);
-        int second = Integer.valueOf(time.split("\\.")[0].split(":")[2]);
+        int hour = hms.length > 2 ? Integer.valueOf(hms[0]) : 0;
+        int minute = Integer.valueOf(hms[hms.length - 2]);
+        int second = Integer.valueOf(hms[hms.length - 1]);
         int mHour = (3600 * 1000 * hour);
         int mMinute = (60 * 1000 * minute);
         int mSecond = (1000 * second);

@@ -21,7 +21,7 @@ public class SubtitleConverterTest {
             + "2\r\n01:02:03,004 --> 01:02:04,000\r\nBye\r\n\r\n";
     private static final String SMI = "<SAMI>\r\n<HEAD><TITLE>t</TITLE></HEAD>\r\n<BODY>\r\n"
             + "<SYNC Start=1000><P Class=KRCC>Hello World\r\n"
-            + "<SYNC Start=3500><P Class=KRCC>안녕하세요 여러분\r\n</BODY>\r\n</SAMI>\r\n";
+            + "<SYNC Start=3500><P>안녕하세요 여러분\r\n</BODY>\r\n</SAMI>\r\n";
     private static final String VTT = "WEBVTT\r\n\r\n00:01:05.250 --> 00:01:07.000\r\n반갑습니다\r\n\r\n";
 
     @Rule
@@ -48,6 +48,8 @@ public class SubtitleConverterTest {
         assertEquals(2, lines.size());
         assertLine(lines.get(0), 1000, 2500, "안녕하세요\r\n두 번째 줄");
         assertLine(lines.get(1), 3723004, 3724000, "Bye");
+        // LF line breaks split the same way
+        assertEquals(lines.toString(), converter.convertToSource(write("b.srt", SRT.replace("\r\n", "\n"), StandardCharsets.UTF_8)).getLines().toString());
     }
 
     @Test
@@ -56,9 +58,9 @@ public class SubtitleConverterTest {
         List<Line> lines = converter.convertToSource(new FileInputStream(file), file.getName()).getLines();
 
         assertEquals(2, lines.size());
-        // a line ends before the next sync; the last one ends just before its own start
+        // a line ends before the next sync; the last one ends at its own start
         assertLine(lines.get(0), 1000, 3499, "Hello World");
-        assertLine(lines.get(1), 3500, 3499, "안녕하세요 여러분");
+        assertLine(lines.get(1), 3500, 3500, "안녕하세요 여러분");
     }
 
     @Test
@@ -67,6 +69,13 @@ public class SubtitleConverterTest {
 
         assertEquals(1, lines.size());
         assertLine(lines.get(0), 65250, 67000, "반갑습니다");
+
+        // LF line breaks, no hours, and cue settings after the end time
+        String vtt = "WEBVTT\n\n01:05.250 --> 01:07.000 align:start\n반갑습니다\n\n00:01:08.000 --> 00:01:09.000\nBye\n";
+        lines = converter.convertToSource(vtt.getBytes(StandardCharsets.UTF_8), "a.vtt").getLines();
+        assertEquals(2, lines.size());
+        assertLine(lines.get(0), 65250, 67000, "반갑습니다");
+        assertLine(lines.get(1), 68000, 69000, "Bye");
     }
 
     @Test
@@ -106,7 +115,7 @@ public class SubtitleConverterTest {
         List<Line> lines = converter.convertToSource(subtitle.getContent().getBytes(StandardCharsets.UTF_8), "b.smi").getLines();
         assertEquals(2, lines.size());
         assertLine(lines.get(0), 1000, 2499, "Hello <b>&");
-        assertLine(lines.get(1), 2500, 2499, "안녕");
+        assertLine(lines.get(1), 2500, 2500, "안녕");
     }
 
     @Test
