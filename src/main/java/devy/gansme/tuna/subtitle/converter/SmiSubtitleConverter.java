@@ -37,8 +37,8 @@ public class SmiSubtitleConverter implements ISubtitleConverter {
     private Source makeLines(String content) {
         Source source = new Source();
 
-        Document parse = Jsoup.parse(content);
-        Elements syncs = parse.getElementsByTag("sync");
+        Document document = Jsoup.parse(content);
+        Elements syncs = document.getElementsByTag("sync");
 
         for (int i=0; i<syncs.size(); i++) {
             Element startSync = syncs.get(i);

@@ -10,23 +10,23 @@ public class SrtSubtitleConverter implements ISubtitleConverter {
         }
 
         // Blocks are separated by blank lines, with CRLF or LF line breaks.
-        String[] content = subtitle.getContent().split("\r?\n\r?\n");
-        for (String c : content) {
+        String[] blocks = subtitle.getContent().split("\r?\n\r?\n");
+        for (String block : blocks) {
             int timeIndex = -1;
-            String[] l = c.split("\r?\n");
-            for (int i=0; i<l.length; i++) {
+            String[] lines = block.split("\r?\n");
+            for (int i=0; i<lines.length; i++) {
                 // The timing line is the first one containing -->, so a leading cue number may be
                 // present or absent. Blocks without such a line are skipped.
-                if (l[i].contains("-->")) {
+                if (lines[i].contains("-->")) {
                     timeIndex = i;
                     break;
                 }
             }
 
             if (timeIndex >= 0) {
-                int startTime = getTime(l[timeIndex].split("-->")[0].trim());
-                int endTime = getTime(l[timeIndex].split("-->")[1].trim());
-                String cont = getContent(timeIndex, l);
+                int startTime = getTime(lines[timeIndex].split("-->")[0].trim());
+                int endTime = getTime(lines[timeIndex].split("-->")[1].trim());
+                String cont = getContent(timeIndex, lines);
 
                 source.add(startTime, endTime, cont);
             }
@@ -54,19 +54,19 @@ public class SrtSubtitleConverter implements ISubtitleConverter {
      * Joins the lines after the timing line with CRLF, with no trailing break. Returns an empty
      * string when there are none.
      */
-    private String getContent(final int timeIndex, String[] l) {
+    private String getContent(final int timeIndex, String[] lines) {
         int contentIndex = timeIndex+1;
-        String c = "";
-        if (l == null || l.length == 0) {
+        String content = "";
+        if (lines == null || lines.length == 0) {
             return null;
         }
 
-        for (int i=contentIndex; i<l.length; i++) {
-            String s = i < l.length-1 ? "\r\n" : "";
-            c += l[i] + s;
+        for (int i=contentIndex; i<lines.length; i++) {
+            String separator = i < lines.length-1 ? "\r\n" : "";
+            content += lines[i] + separator;
         }
 
-        return c;
+        return content;
     }
 
 }

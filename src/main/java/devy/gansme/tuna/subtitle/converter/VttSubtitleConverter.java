@@ -10,22 +10,22 @@ public class VttSubtitleConverter implements ISubtitleConverter {
         }
 
         // The header block contains no --> and is skipped by the timing check below.
-        String[] content = subtitle.getContent().split("\r?\n\r?\n");
-        for (String c : content) {
+        String[] blocks = subtitle.getContent().split("\r?\n\r?\n");
+        for (String block : blocks) {
             int timeIndex = -1;
-            String[] l = c.split("\r?\n");
-            for (int i=0; i<l.length; i++) {
-                if (l[i].contains("-->")) {
+            String[] lines = block.split("\r?\n");
+            for (int i=0; i<lines.length; i++) {
+                if (lines[i].contains("-->")) {
                     timeIndex = i;
                     break;
                 }
             }
 
             if (timeIndex >= 0) {
-                int startTime = getTime(l[timeIndex].split("-->")[0].trim());
+                int startTime = getTime(lines[timeIndex].split("-->")[0].trim());
                 // Cue settings such as align:start may follow the end time.
-                int endTime = getTime(l[timeIndex].split("-->")[1].trim().split("\\s+")[0]);
-                String cont = getContent(timeIndex, l);
+                int endTime = getTime(lines[timeIndex].split("-->")[1].trim().split("\\s+")[0]);
+                String cont = getContent(timeIndex, lines);
 
                 source.add(startTime, endTime, cont);
             }
@@ -54,19 +54,19 @@ public class VttSubtitleConverter implements ISubtitleConverter {
     /**
      * Joins the cue text after the timing line with CRLF, with no trailing break.
      */
-    private String getContent(final int timeIndex, String[] l) {
+    private String getContent(final int timeIndex, String[] lines) {
         int contentIndex = timeIndex+1;
-        String c = "";
-        if (l == null || l.length == 0) {
+        String content = "";
+        if (lines == null || lines.length == 0) {
             return null;
         }
 
-        for (int i=contentIndex; i<l.length; i++) {
-            String s = i < l.length-1 ? "\r\n" : "";
-            c += l[i] + s;
+        for (int i=contentIndex; i<lines.length; i++) {
+            String separator = i < lines.length-1 ? "\r\n" : "";
+            content += lines[i] + separator;
         }
 
-        return c;
+        return content;
     }
 
 }
